@@ -254,8 +254,8 @@ public class Page extends ScrollCanvas {
         String strCopy;
 
         strCopy = strString;
+        int iIndexOfInnerString;
         do {
-            int iIndexOfInnerString;
             int iArrayLength;
 
             iIndexOfInnerString = strCopy.indexOf(strDelimiter);
