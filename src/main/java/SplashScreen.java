@@ -20,7 +20,7 @@ public class SplashScreen extends Canvas implements Runnable {
     private static Image gambar = null;
     private boolean running = true;
 
-    private int num=19;
+    private int num=16;
     private int awal;
     private int imgHeight=0;
     private int imgWidth = 0;
@@ -43,6 +43,14 @@ public class SplashScreen extends Canvas implements Runnable {
     }
 
         public void run() {
+            while (running) {
+                synchronized (this) {
+                    if (running) updateText();
+                }
+                repaint();
+                try { Thread.sleep(20); }
+                catch (InterruptedException e) { }
+            }
         }
 
         /**
@@ -124,8 +132,10 @@ public class SplashScreen extends Canvas implements Runnable {
         new Thread(this).start();
     }
 
-        private void dismiss() {
-            // Cancelling stops any pending CountDown; the timer cannot schedule again afterwards.
+        private synchronized void dismiss() {
+            // Cancelling stops any pending CountDown; the timer cannot schedule again afterwards,
+            // so the rising loop ends here too.
+            running = false;
             timer.cancel();
             display.setCurrent(next);
         }

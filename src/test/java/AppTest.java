@@ -3,6 +3,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -24,8 +26,15 @@ public class AppTest {
     DriverMidlet midlet;
     DisplayAccess display;
 
+    final Vector uncaught = new Vector();
+
     @Before
     public void start() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable error) {
+                uncaught.addElement(error);
+            }
+        });
         Headless.main(new String[] {"--usesystemclassloader", "DriverMidlet"});
         midlet = (DriverMidlet) MIDletBridge.getCurrentMIDlet();
         display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
@@ -77,6 +86,20 @@ public class AppTest {
         for (int i = 0; i < row; i++) press(key(Canvas.DOWN));
         press(key(Canvas.FIRE));
         return display.getCurrent();
+    }
+
+    @Test
+    public void splashSkipsOnKeyOrGoesToMenuByItself() throws Exception {
+        assertTrue(toMenu() instanceof Menu);
+        start();
+        Image image = Image.createImage(176, 220);
+        for (int wait = 0; wait < 1000 && display.getCurrent() instanceof SplashScreen; wait++) {
+            display.paint(image.getGraphics());
+            Thread.sleep(20);
+        }
+        settle();
+        assertTrue(display.getCurrent() instanceof Menu);
+        assertEquals(0, uncaught.size());
     }
 
     @Test
