@@ -17,6 +17,9 @@ public class DriverMidlet extends MIDlet implements CommandListener  {
     public DriverMidlet() {
         display = Display.getDisplay(this);
         menu = new Menu(this);
+        menu.addCommand(exit);
+        menu.addCommand(next);
+        menu.setCommandListener(this);
         surah = new Page(this);
         dsurah = surah;
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the real DriverMidlet in MicroEmulator's headless mode and drives it through the keys, as
@@ -182,6 +183,37 @@ public class AppTest {
     public void keyZeroOnMenuEndsMidlet() throws Exception {
         toMenu();
         pressToEnd(Canvas.KEY_NUM0);
+    }
+
+    @Test
+    public void nextCommandShowsPageAndBuildsFreshOneEverySeventeenth() throws Exception {
+        Menu menu = toMenu();
+        Vector commands = display.getCurrentUI().getCommandsUI();
+        assertEquals(2, commands.size());
+        assertSame(midlet.next, ((CommandUI) commands.elementAt(1)).getCommand());
+        display.commandAction(midlet.next, menu);
+        settle();
+        Page fresh = (Page) display.getCurrent();
+        press(Canvas.KEY_NUM0);
+        assertNotSame(fresh, open(0));
+        press(Canvas.KEY_NUM0);
+        for (int i = 1; i < 17; i++) {
+            display.commandAction(midlet.next, menu);
+            settle();
+            assertSame(fresh, display.getCurrent());
+        }
+        display.commandAction(midlet.next, menu);
+        settle();
+        assertNotSame(fresh, display.getCurrent());
+    }
+
+    @Test
+    public void exitCommandEndsMidlet() throws Exception {
+        display.commandAction(midlet.exit, toMenu());
+        for (int wait = 0; wait < 100 && MIDletBridge.getCurrentMIDlet() == midlet; wait++) {
+            Thread.sleep(50);
+        }
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
 
     @Test
