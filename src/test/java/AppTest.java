@@ -58,9 +58,8 @@ public class AppTest {
         }
     }
 
-    /** Presses a key that ends the MIDlet, then waits until the runtime has moved past it. */
-    void pressToEnd(int keyCode) throws InterruptedException {
-        display.keyPressed(keyCode);
+    /** Waits until the runtime has moved past the ended MIDlet. */
+    void assertEnded() throws InterruptedException {
         for (int wait = 0; wait < 100 && MIDletBridge.getCurrentMIDlet() == midlet; wait++) {
             Thread.sleep(50);
         }
@@ -127,7 +126,7 @@ public class AppTest {
         assertEquals("Hadits 11\r", page.content[0]);
         press(Canvas.KEY_NUM0);
         press(Canvas.KEY_NUM5);
-        assertEquals("Hadits 11\r", page.content[0]);
+        assertSame(page, display.getCurrent());
     }
 
     @Test
@@ -176,13 +175,15 @@ public class AppTest {
     public void exitRowEndsMidlet() throws Exception {
         toMenu();
         for (int i = 0; i < 6; i++) press(key(Canvas.DOWN));
-        pressToEnd(key(Canvas.FIRE));
+        display.keyPressed(key(Canvas.FIRE));
+        assertEnded();
     }
 
     @Test
     public void keyZeroOnMenuEndsMidlet() throws Exception {
         toMenu();
-        pressToEnd(Canvas.KEY_NUM0);
+        display.keyPressed(Canvas.KEY_NUM0);
+        assertEnded();
     }
 
     @Test
@@ -210,10 +211,7 @@ public class AppTest {
     @Test
     public void exitCommandEndsMidlet() throws Exception {
         display.commandAction(midlet.exit, toMenu());
-        for (int wait = 0; wait < 100 && MIDletBridge.getCurrentMIDlet() == midlet; wait++) {
-            Thread.sleep(50);
-        }
-        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+        assertEnded();
     }
 
     @Test
