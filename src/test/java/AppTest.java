@@ -91,6 +91,8 @@ public class AppTest {
     @Test
     public void splashSkipsOnKeyOrGoesToMenuByItself() throws Exception {
         assertTrue(toMenu() instanceof Menu);
+        // A second start, left alone, rises past the time the skipped splash would have ended: a
+        // skipped splash whose loop went on would throw by then.
         start();
         Image image = Image.createImage(176, 220);
         for (int wait = 0; wait < 1000 && display.getCurrent() instanceof SplashScreen; wait++) {
