@@ -92,11 +92,13 @@ public class AppTest {
     public void splashSkipsOnKeyOrGoesToMenuByItself() throws Exception {
         assertTrue(toMenu() instanceof Menu);
         // A second start, left alone, rises past the time the skipped splash would have ended: a
-        // skipped splash whose loop went on would throw by then.
+        // skipped splash whose loop went on would throw by then. Painting it directly lets a
+        // line it cannot draw fail the test.
         start();
+        SplashScreen splash = (SplashScreen) display.getCurrent();
         Image image = Image.createImage(176, 220);
-        for (int wait = 0; wait < 1000 && display.getCurrent() instanceof SplashScreen; wait++) {
-            display.paint(image.getGraphics());
+        for (int wait = 0; wait < 1000 && display.getCurrent() == splash; wait++) {
+            splash.paint(image.getGraphics());
             Thread.sleep(20);
         }
         settle();
@@ -220,11 +222,10 @@ public class AppTest {
     public void menuAndPagePaintOffscreen() throws Exception {
         Menu menu = toMenu();
         Image image = Image.createImage(menu.getWidth(), menu.getHeight());
-        display.paint(image.getGraphics());
+        menu.paint(image.getGraphics());
         for (int row = 0; row < 6; row++) {
             press(key(Canvas.FIRE));
-            assertTrue(display.getCurrent() instanceof Page);
-            display.paint(image.getGraphics());
+            ((Page) display.getCurrent()).paint(image.getGraphics());
             press(Canvas.KEY_NUM0);
             press(key(Canvas.DOWN));
         }
