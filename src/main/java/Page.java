@@ -52,8 +52,8 @@ public class Page extends ScrollCanvas {
   }
 
   /**
-   * Rereads and reparses the whole of /sim.txt on every call. When no section exists for the
-   * number, it steps back one page and retries through viewPage, repeating until a section is
+   * Rereads and reparses the whole of /sim.txt on every call. When the number's section is missing
+   * or empty, it steps back one page and retries through viewPage, repeating until a section is
    * found.
    */
   public void setPage(int numPage) {
@@ -63,7 +63,7 @@ public class Page extends ScrollCanvas {
     String file = loadTextFile("/sim.txt");
     String parsed = parseToken(file, numPage);                      //parse content
 
-    if (parsed == "") { numPage--; viewPage(numPage); }
+    if (parsed.length() == 0) { numPage--; viewPage(numPage); }
     else {
         // Images are named by page number: page 7 loads /sim_7a.png and /sim_7b.png. A missing
         // file leaves the field null.
@@ -238,6 +238,8 @@ public class Page extends ScrollCanvas {
     } catch (Exception e) {
       System.out.println("Unable to create stream" + fName);
       return null;
+    } finally {
+      try { is.close(); } catch (Exception e) { }
     }
   }
 

@@ -24,9 +24,9 @@ public class TextWrapUtil {
             lastPossibleCut = text.indexOf(' ', lastPossibleCut + 1);
             if(lastPossibleCut == -1) lastPossibleCut = text.length()-1;
             // Width is measured from start up to the candidate space. When it overflows, the line
-            // ends at the previous space.
+            // ends at the previous space; a first word wider than width stays whole on its line.
             int subWidth = font.substringWidth(text, start, lastPossibleCut - start);
-            if(subWidth > width) {
+            if(subWidth > width && oldLastPossibleCut >= start) {
                 result.addElement(text.substring(start, oldLastPossibleCut + 1 ));
                 start = oldLastPossibleCut + 1;
             }
