@@ -225,6 +225,7 @@ public class AppTest {
         menu.paint(image.getGraphics());
         for (int row = 0; row < 6; row++) {
             press(key(Canvas.FIRE));
+            assertTrue(display.getCurrent() instanceof Page);
             ((Page) display.getCurrent()).paint(image.getGraphics());
             press(Canvas.KEY_NUM0);
             press(key(Canvas.DOWN));
