@@ -18,10 +18,10 @@ public class Menu extends Canvas  {
     Image imHeadMenu = null;
     Image imBg = null;
     Image img_cursor; 
-    int osa_x;
+    int cursorY;
     int initY = 40;
     int incr = 11;
-    int vyber = 0;
+    int selected = 0;
     String label;
     String str_menu;
     String[][] menuItems;
@@ -60,8 +60,8 @@ public class Menu extends Canvas  {
             
      }
 
-      // osa_x tracks the cursor row and stays equal to initY + incr * vyber.
-      osa_x = initY;
+      // cursorY tracks the cursor row and stays equal to initY + incr * selected.
+      cursorY = initY;
         // Column two is the page number handed to viewPage. max is the last index, so there are
         // seven rows. The Exit row is never parsed because proceed treats it as quit.
         menuItems= new String[][] {
@@ -96,7 +96,7 @@ public class Menu extends Canvas  {
          g.drawLine(0, getHeight()-3, getWidth(), getHeight()-3);
          g.drawLine(0, getHeight()-4, getWidth(), getHeight()-4);
 
-        g.drawImage(imCover, 2, osa_x, Graphics.TOP|Graphics.LEFT);
+        g.drawImage(imCover, 2, cursorY, Graphics.TOP|Graphics.LEFT);
         
         g.setColor(0xffc81e);
         g.setFont(fontBig);
@@ -111,7 +111,7 @@ public class Menu extends Canvas  {
 
             // Redraws the selected row over itself in gold.
             g.setColor(0xc69500);
-            g.drawString(menuItems[vyber][0],22,initY+incr*(vyber),Graphics.TOP|Graphics.LEFT);
+            g.drawString(menuItems[selected][0],22,initY+incr*(selected),Graphics.TOP|Graphics.LEFT);
 
             g.setColor(0x000066);
     }
@@ -149,14 +149,14 @@ public class Menu extends Canvas  {
     * Stops at the first row instead of wrapping.
     */
    public void left() {
-       if(vyber > min) {
-           osa_x -= incr;
-           vyber--;
+       if(selected > min) {
+           cursorY -= incr;
+           selected--;
            repaint();
        } else {
-           osa_x = initY;
+           cursorY = initY;
 
-           vyber = min;
+           selected = min;
            repaint();
       }
    }
@@ -165,25 +165,25 @@ public class Menu extends Canvas  {
     * Past the last row the cursor wraps back to the first.
     */
    public void right() {
-       if(vyber < max) {
-           osa_x += incr;
-           vyber++;
+       if(selected < max) {
+           cursorY += incr;
+           selected++;
            repaint();
        } else {
-         osa_x = initY;
+         cursorY = initY;
 
-           vyber = min;
+           selected = min;
            repaint();
       }
    }
 
    public void proceed() {
-       if(vyber == max) {
+       if(selected == max) {
          midlet.destroyApp(true) ;
        } else {
            // Every menu row opens module 1; only the start page differs.
-           noModule = vyber + 1; //set chosen module
-           midlet.viewPage(1, Integer.parseInt(menuItems[vyber][1]));
+           noModule = selected + 1; //set chosen module
+           midlet.viewPage(1, Integer.parseInt(menuItems[selected][1]));
        }
    }
 }

@@ -110,17 +110,17 @@ public class AppTest {
     public void menuStopsAtTopAndWrapsFromExitToIntro() throws Exception {
         Menu menu = toMenu();
         press(key(Canvas.UP));
-        assertEquals(0, menu.vyber);
+        assertEquals(0, menu.selected);
         press(key(Canvas.DOWN));
         press(key(Canvas.RIGHT));
-        assertEquals(2, menu.vyber);
+        assertEquals(2, menu.selected);
         press(key(Canvas.LEFT));
-        assertEquals(1, menu.vyber);
+        assertEquals(1, menu.selected);
         for (int i = 1; i < 6; i++) press(key(Canvas.DOWN));
-        assertEquals("Exit", menu.menuItems[menu.vyber][0]);
+        assertEquals("Exit", menu.menuItems[menu.selected][0]);
         press(key(Canvas.DOWN));
-        assertEquals(0, menu.vyber);
-        assertEquals(menu.initY, menu.osa_x);
+        assertEquals(0, menu.selected);
+        assertEquals(menu.initY, menu.cursorY);
     }
 
     @Test
