@@ -27,11 +27,22 @@ public class SplashScreen extends Canvas implements Runnable {
     private int []  y=new int [num];
     private int []  x=new int [num];
     /**
-     * These are Font constants: size 8 is SIZE_SMALL and 0 SIZE_MEDIUM; style 2 is STYLE_ITALIC
-     * and 1 STYLE_BOLD. Heading lines are therefore small italic and the rest medium bold.
+     * Heading lines are small italic and the rest medium bold.
      */
-    private int [] stringSize= {8,0,0,0,8,0,0,8,0,0,8,0,0,8,0,0,0,0,0};
-    private int []  stringChar= {2,1,1,1,2,1,1,2,1,1,2,1,1,2,1,1,1,1,1};
+    private int [] stringSize= {
+            Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM,
+            Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM,
+            Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM,
+            Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM,
+            Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM,
+            Font.SIZE_MEDIUM, Font.SIZE_MEDIUM, Font.SIZE_MEDIUM};
+    private int []  stringStyle= {
+            Font.STYLE_ITALIC, Font.STYLE_BOLD, Font.STYLE_BOLD, Font.STYLE_BOLD,
+            Font.STYLE_ITALIC, Font.STYLE_BOLD, Font.STYLE_BOLD,
+            Font.STYLE_ITALIC, Font.STYLE_BOLD, Font.STYLE_BOLD,
+            Font.STYLE_ITALIC, Font.STYLE_BOLD, Font.STYLE_BOLD,
+            Font.STYLE_ITALIC, Font.STYLE_BOLD, Font.STYLE_BOLD,
+            Font.STYLE_BOLD, Font.STYLE_BOLD, Font.STYLE_BOLD};
     private boolean [] show = new boolean[num];
 
     private String[] teks={"Concept :", "Ardan Wicaksa", "","", "Programmer :", "Ardan Wicaksa", "","Programming Language:", "Java (J2ME)","", "Article Sources :", "Internet", "", "Dedicated to :","All Muslims", "Happy Fasting!"};
@@ -96,7 +107,7 @@ public class SplashScreen extends Canvas implements Runnable {
         g.setColor(0x000000);
         
         for(int i=0; i<num; i++) if (show[i]) {
-            g.setFont(Font.getFont(Font.FACE_SYSTEM, stringChar[i], stringSize[i]));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, stringStyle[i], stringSize[i]));
             x[i] = (getWidth() - g.getFont().stringWidth(teks[i]))/2;
             g.setColor(0x00, 0x00, 0xFF);
             g.drawString(teks[i], x[i], y[i], Graphics.TOP|Graphics.LEFT);
