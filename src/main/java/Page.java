@@ -99,13 +99,12 @@ public class Page extends ScrollCanvas {
          g.fillRect(0, 0, 4, h*2);
        }
 
-    int ObjectX, ObjectY;
+    int x;
 
     g.setColor(0x000000);
 
-    ObjectX = startX;
-    ObjectY = startY;
-    y = ObjectY;
+    x = startX;
+    y = startY;
     off=false;
 
     for (int i = 0; i < content.length; i++) {
@@ -113,18 +112,18 @@ public class Page extends ScrollCanvas {
 
       // The first line is the title: it is uppercased and followed by the header image.
       if (i==0) {
-            String special = line.toUpperCase();
+            String title = line.toUpperCase();
            // Every line loses its last character, so each line must hold at least one character or
            // substring throws.
-           String trimmed = special.substring(0, special.length() - 1);
+           String trimmed = title.substring(0, title.length() - 1);
 
            setLeftMargin(4);
            setRightMargin(4);
            
            // The baseline anchor puts text above y, so one font height is added first. The call
            // returns the y below the last wrapped line.
-           y = TextWrapUtil.drawMultilineString(g, font06, trimmed, ObjectX, y + font06.getHeight(), Graphics.BASELINE|Graphics.LEFT, w);
-           if (im!=null)   y = TextWrapUtil.drawWrapImage(g, im, ObjectX, y, w);
+           y = TextWrapUtil.drawMultilineString(g, font06, trimmed, x, y + font06.getHeight(), Graphics.BASELINE|Graphics.LEFT, w);
+           if (im!=null)   y = TextWrapUtil.drawWrapImage(g, im, x, y, w);
       } else {
             g.setColor(0x000000);
 
@@ -134,7 +133,7 @@ public class Page extends ScrollCanvas {
 
             String trimmed = line.substring(0, line.length() - 1);
 
-         y = TextWrapUtil.drawMultilineString(g, font06, trimmed, ObjectX, y + font06.getHeight(), Graphics.BASELINE|Graphics.LEFT, w);
+         y = TextWrapUtil.drawMultilineString(g, font06, trimmed, x, y + font06.getHeight(), Graphics.BASELINE|Graphics.LEFT, w);
 
            }
     }
@@ -148,7 +147,7 @@ public class Page extends ScrollCanvas {
       if ((y-20)<=0) startY +=  h/2 + 10;
           
   }
-    y = TextWrapUtil.drawWrapImage(g, im2, ObjectX, y, w);
+    y = TextWrapUtil.drawWrapImage(g, im2, x, y, w);
 
     g.setFont(font02);
 
@@ -229,10 +228,9 @@ public class Page extends ScrollCanvas {
     InputStream is = this.getClass().getResourceAsStream(fName);
     try {
       StringBuffer sbBuffer = new StringBuffer();
-      int Byte;
-      int i = 0;
-      while ((Byte = is.read()) != -1) {
-        sbBuffer.append((char) Byte);
+      int nextByte;
+      while ((nextByte = is.read()) != -1) {
+        sbBuffer.append((char) nextByte);
       }
       return sbBuffer.toString();
     } catch (Exception e) {
@@ -252,7 +250,7 @@ public class Page extends ScrollCanvas {
         String[] strArray;
 
         strArray = new String[0];
-        int iOccurrences;
+        int iPieceEnd;
         String strCopy;
 
         strCopy = strString;
@@ -263,9 +261,9 @@ public class Page extends ScrollCanvas {
             iIndexOfInnerString = strCopy.indexOf(strDelimiter);
 
             if (iIndexOfInnerString >= 0) {
-                iOccurrences = iIndexOfInnerString;
+                iPieceEnd = iIndexOfInnerString;
             } else {
-                iOccurrences = strCopy.length();
+                iPieceEnd = strCopy.length();
             }
             iArrayLength = strArray.length;
             String[] strTemp;
@@ -276,7 +274,7 @@ public class Page extends ScrollCanvas {
             for (int i = 0; i < iArrayLength; i++) {
                 strArray[i] = strTemp[i];
             }
-            strArray[strArray.length - 1] = strCopy.substring(0, iOccurrences);
+            strArray[strArray.length - 1] = strCopy.substring(0, iPieceEnd);
             strCopy = strCopy.substring((iIndexOfInnerString + strDelimiter.length()), strCopy.length());
 
         } while ((strCopy.length() > 0) && (iIndexOfInnerString >= 0));

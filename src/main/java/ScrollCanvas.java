@@ -20,12 +20,12 @@ public abstract class ScrollCanvas extends Canvas implements CommandListener {
      startY = 0;
   }
 
-  public void setLeftMargin(int setX) {
-    startX = setX;
+  public void setLeftMargin(int margin) {
+    startX = margin;
   }
 
-  public void setRightMargin(int setW) {
-       w = getWidth() - setW;
+  public void setRightMargin(int margin) {
+       w = getWidth() - margin;
     
   }
   public void commandAction(Command c, Displayable d) { }
